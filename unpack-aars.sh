@@ -2,7 +2,6 @@
 # Unzips the AARs into target/classes and builds R and app.ap_ with aapt.
 set -e
 cd target
-rm -rf aars generated-sources/r
 mkdir -p aars classes generated-sources/r
 res= pkgs=
 for aar in aar/*.aar; do

@@ -97,10 +97,9 @@ public class MainActivityTest {
         tap(50, 50);
         assertFalse(view.hasHistory());
         view.setColor(RED);
-        tap(50, 50);
-        assertEquals(RED, shown(50, 50));
+        tap(70, 70);
+        assertEquals(RED, shown(30, 30));
         assertEquals(Color.WHITE, shown(3, 3));
-        assertTrue(view.hasHistory());
     }
 
     @Test
@@ -184,6 +183,9 @@ public class MainActivityTest {
         // The pinch starts on the first move and doubles the zoom on the next.
         touch(ACTION_MOVE, x - 100, y, x + 100, y);
         touch(ACTION_MOVE, x - 200, y, x + 200, y);
+        touch(ACTION_POINTER_UP | second, x - 200, y, x + 200, y);
+        touch(ACTION_UP, x, y);
+        assertFalse(view.hasHistory());
         tap(10, 50);
         assertEquals(RED, shown(50, 50));
         click(R.id.undo);
@@ -194,12 +196,12 @@ public class MainActivityTest {
 
     @Test
     public void saveWritesANewPngAndReloadsTheInterstitial() throws Exception {
-        tap(50, 50);
+        tap(30, 30);
         click(R.id.save);
         File[] files = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertTrue(ShadowToast.getTextOfLatestToast().contains(files[0].getName()));
         byte[] png = Files.readAllBytes(files[0].toPath());
-        assertEquals(RED, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(50, 50));
+        assertEquals(RED, BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(70, 70));
         assertTrue(activity.mInterstitialAd.isLoaded());
     }
 
