@@ -54,10 +54,14 @@ public class MainActivityTest {
         touch(ACTION_UP, at(x, y));
     }
 
-    int shown(float x, float y) {
+    static Bitmap draw(View view) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shot));
-        return shot.getPixel((int) at(x, y)[0], (int) at(x, y)[1]);
+        return shot;
+    }
+
+    int shown(float x, float y) {
+        return draw(view).getPixel((int) at(x, y)[0], (int) at(x, y)[1]);
     }
 
     void click(View button) {
@@ -81,11 +85,8 @@ public class MainActivityTest {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
         System.out.println("Screen up: " + screen.getClass().getSimpleName());
-        View root = screen.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(screen.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertEquals(MainActivity.class, screen.getClass());
     }
