@@ -65,23 +65,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
         setContentView(R.layout.activity_main);
 
-        myView = (MyView) findViewById(R.id.myview);
+        myView = findViewById(R.id.myview);
         myView.setImage(yourPreviousPzl);
 
-        linearOptions = (LinearLayout) findViewById(R.id.color_menu);
+        linearOptions = findViewById(R.id.color_menu);
 
         getSupportActionBar().hide();
 
-        undo = (ImageButton) findViewById(R.id.undo);
-        redo = (ImageButton) findViewById(R.id.redo);
-        reset = (ImageButton) findViewById(R.id.reset);
-        fit = (ImageButton) findViewById(R.id.fit);
-        save = (ImageButton) findViewById(R.id.save);
+        undo = findViewById(R.id.undo);
+        redo = findViewById(R.id.redo);
+        reset = findViewById(R.id.reset);
+        fit = findViewById(R.id.fit);
+        save = findViewById(R.id.save);
 
-        bottomMenu = (HorizontalScrollView) findViewById(R.id.bottom_menu);
-        buttonMenu = (LinearLayout) findViewById(R.id.button_menu);
+        bottomMenu = findViewById(R.id.bottom_menu);
+        buttonMenu = findViewById(R.id.button_menu);
 
-        colorSelect =(ImageButton) findViewById(R.id.select_color);
+        colorSelect =findViewById(R.id.select_color);
 
         undo.setOnClickListener(this);
         redo.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         // pixels; e.g. 48 px at density 2 gives 36.
         buttonLayoutParams = new RelativeLayout.LayoutParams((int)(getResources().getDimension(R.dimen.xlarge_brush) / getResources().getDisplayMetrics().density * 1.5), (int)(getResources().getDimension(R.dimen.xlarge_brush) / getResources().getDisplayMetrics().density * 1.5));
 
-        mAdView = (AdView) findViewById(R.id.adviewg);
+        mAdView = findViewById(R.id.adviewg);
         adRequest = new AdRequest.Builder().build();
 
 
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         // A fresh palette is inflated on every tap; the previous one is removed below before the
         // new one is added.
         colorView = inflater.inflate(R.layout.colors, null);
-        LinearLayout colorsLayout = (LinearLayout) colorView.findViewById(R.id.jaja);
+        LinearLayout colorsLayout = colorView.findViewById(R.id.jaja);
 
         // Each shade array needs at least 12 parseable color strings, or this loop throws.
         for(int i=0;i<12;i++)
