@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
 
 /**
  * Shows no UI of its own and hands off to SplashActivity after a 100 ms delay, then finishes so
@@ -14,8 +15,8 @@ public class LauncherTransparentActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before any content is set.
-        getWindow().requestFeature(1);
+        // Window features must be requested before any content is set.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
