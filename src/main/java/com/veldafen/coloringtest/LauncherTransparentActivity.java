@@ -18,12 +18,10 @@ public class LauncherTransparentActivity extends AppCompatActivity {
         // Window features must be requested before any content is set.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(LauncherTransparentActivity.this, SplashActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(LauncherTransparentActivity.this, SplashActivity.class));
                 overridePendingTransition(R.anim.slide_to_left, R.anim.slide_from_left);
                 // Finishing removes this activity from the back stack.
                 finish();
