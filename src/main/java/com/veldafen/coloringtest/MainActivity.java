@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private HorizontalScrollView bottomMenu;
     private LayoutInflater inflater;
     private  View old,colorView;
-    private Animation slideUp,slideDown;
+    private Animation slideOut,slideIn;
     private MyAnimationListener bottomMenuListener;
     private RelativeLayout.LayoutParams buttonLayoutParams;
     private ImageButton[] imageButtons;    private AdView mAdView;
@@ -93,14 +93,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         old = findViewById(R.id.select_color);
 
         // Palette slides in from 100 px below its resting place over 500 ms.
-        slideDown = new TranslateAnimation(0, 0, 100, 0);
-        slideDown.setDuration(500);
+        slideIn = new TranslateAnimation(0, 0, 100, 0);
+        slideIn.setDuration(500);
 
         // Slide-out moves down 100 px; its end listener empties linearOptions so the palette
         // vanishes only after the animation.
-        slideUp = new TranslateAnimation(0, 0, 0, 100);
-        slideUp.setDuration(500);
-        slideUp.setAnimationListener(new Animation.AnimationListener() {
+        slideOut = new TranslateAnimation(0, 0, 0, 100);
+        slideOut.setDuration(500);
+        slideOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 
         linearOptions.removeAllViews();
         linearOptions.addView(colorView);
-        linearOptions.startAnimation(slideDown);
+        linearOptions.startAnimation(slideIn);
 
 
     }
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
     public void hideClicked(View view){
 
-        linearOptions.startAnimation(slideUp);
+        linearOptions.startAnimation(slideOut);
 
     }
 
