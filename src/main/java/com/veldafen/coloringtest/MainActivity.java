@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private ImageButton[] imageButtons;    private AdView mAdView;
     private AmbilWarnaDialog dialog;
     private AdRequest adRequest;
-    private AdRequest adRequesto;
+    private AdRequest interstitialAdRequest;
 
 
 
@@ -139,8 +139,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         mInterstitialAd.setAdUnitId(getString(R.string.inter));
 
         // Load ads into Interstitial Ads
-        adRequesto = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequesto);
+        interstitialAdRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialAdRequest);
     }
 
     private void showInterstitial() {
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.reset:
                 showInterstitial();
-                mInterstitialAd.loadAd(adRequesto);
+                mInterstitialAd.loadAd(interstitialAdRequest);
 
                 myView.onClickReset();
                 break;
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.save:
                 showInterstitial();
-                mInterstitialAd.loadAd(adRequesto);
+                mInterstitialAd.loadAd(interstitialAdRequest);
                 myView.onClickSave();
                 break;
         }
