@@ -58,15 +58,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         // On AppCompatActivity this request comes before setContentView, as it must.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // Needs an Intent extra "key"; without extras this bundle is null and getInt throws.
-        Bundle bundle = getIntent().getExtras();
-        int yourPreviousPzl = bundle.getInt("key");
+        // Needs an Intent extra "key"; without extras getExtras() is null and getInt throws.
+        int pictureId = getIntent().getExtras().getInt("key");
 
 
         setContentView(R.layout.activity_main);
 
         myView = findViewById(R.id.myview);
-        myView.setImage(yourPreviousPzl);
+        myView.setImage(pictureId);
 
         linearOptions = findViewById(R.id.color_menu);
 
